@@ -6,6 +6,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
@@ -56,10 +57,10 @@ public class AssetLoader {
     public static TextureAtlas.AtlasRegion logo;
     public static TextureAtlas.AtlasRegion mainMenu;
 
-    public static Animation cutSceneAnim;
+    public static Animation<TextureRegion> cutSceneAnim;
 
-    public static Animation guyAnimation;
-    public static Animation catAnimation;
+    public static Animation<TextureRegion> guyAnimation;
+    public static Animation<TextureRegion> catAnimation;
 
     public static TextureAtlas inGame, menus;
     public static Skin skin;
@@ -136,8 +137,8 @@ public class AssetLoader {
         // NORMAL plays once and stays on cutScene16 instead of looping.
         cutSceneAnim.setPlayMode(Animation.PlayMode.NORMAL);
 
-        // Defaults below are put without flush(), so they reach storage only when a setter next
-        // flushes.
+        // Defaults below are flushed once they are put, since Android's Preferences only read
+        // what has been flushed.
         prefs = Gdx.app.getPreferences("ClumsyGuy");
 
         if(!prefs.contains("highScore")){
@@ -156,6 +157,7 @@ public class AssetLoader {
         if (!prefs.contains("soundStatus")) {
             prefs.putBoolean("soundStatus", true);
         }
+        prefs.flush();
     }
 
     /**

@@ -50,7 +50,7 @@ public class GameRenderer {
 	// Game Assets
 	private TextureRegion fireHydrant, newspaper, bg, ground, mainMenu;
 	private TextureRegion moversFr;
-	private Animation catAnimation, guyAnimation;
+	private Animation<TextureRegion> catAnimation, guyAnimation;
 
 	// Tween stuff
 	private TweenManager manager;

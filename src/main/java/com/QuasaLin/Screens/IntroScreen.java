@@ -15,6 +15,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Shows the cut-scene animation full screen, then switches to a new GameScreen once the intro
@@ -25,7 +26,7 @@ public class IntroScreen implements Screen
 	private TweenManager manager;
 	private ClumsyGuy game;
 	private ActionResolver actionResolver;
-	private Animation anim;
+	private Animation<TextureRegion> anim;
 	private float runTime;
 	private float width;
 	private float height;

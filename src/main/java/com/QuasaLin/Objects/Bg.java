@@ -1,0 +1,13 @@
+package com.QuasaLin.Objects;
+
+public class Bg extends Scrollable {
+
+    public Bg(float x, float y, int width, int height, float scrollSpeed) {
+        super(x, y, width, height, scrollSpeed);
+    }
+
+    public void onRestart(float x, float scrollSpeed) {
+        velocity.x = scrollSpeed;
+        reset(x);
+    }
+}
