@@ -17,10 +17,8 @@ public class InputHandler extends InputAdapter {
 
     @Override
     public boolean keyDown(int keycode) {
-        if (keycode == Keys.UP) {
-            return swipes.fling(0, -1, 0);
-        } else if (keycode == Keys.DOWN) {
-            return swipes.fling(0, 1, 0);
+        if (keycode == Keys.UP || keycode == Keys.DOWN) {
+            return swipes.swipe(keycode == Keys.UP);
         }
         return false;
     }

@@ -107,8 +107,8 @@ public class Splash implements Screen
 		};
 		
 		alpha.setValue(0);
-		Tween.to(alpha, -1, .8f).target(1f)
-		.ease(TweenEquations.easeInOutQuad).repeatYoyo(1, .4f)
+		Tween.to(alpha, -1, .5f).target(1f)
+		.ease(TweenEquations.easeInOutQuad).repeatYoyo(1, .5f)
 		.setCallback(cb).setCallbackTriggers(TweenCallback.COMPLETE).start(manager);
 	}
 

@@ -47,7 +47,7 @@ public class Phone {
     private int ids;
 
     @Test
-    public void play() {
+    public void play() throws InterruptedException {
         start();
         for (String step : System.getProperty("play", "").split(";")) {
             String[] words = step.trim().split(" ", 2);
@@ -101,11 +101,11 @@ public class Phone {
     }
 
     /** Frames in real time, about sixty a second. */
-    public void waitFor(double seconds) {
+    public void waitFor(double seconds) throws InterruptedException {
         long end = System.nanoTime() + (long) (seconds * 1e9);
         do {
             frame();
-            SystemClock.sleep(16);
+            Thread.sleep(16);
         } while (System.nanoTime() < end);
     }
 
@@ -161,11 +161,11 @@ public class Phone {
     }
 
     /** A quick stroke up or down the middle of the screen. */
-    public void swipe(boolean up) {
+    public void swipe(boolean up) throws InterruptedException {
         float x = WIDTH / 2f, y = HEIGHT / 2f, step = up ? -40 : 40;
         touch(MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 4; i++) {
-            SystemClock.sleep(5);
+            Thread.sleep(5);
             touch(MotionEvent.ACTION_MOVE, x, y + step * i);
         }
         frame();
