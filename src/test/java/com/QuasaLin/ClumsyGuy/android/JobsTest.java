@@ -71,6 +71,8 @@ public class JobsTest {
         phone.tap("Start");
         phone.tap("Touch");
         assertTrue(world().isRunning());
+        // a tap on a button steers nothing
+        assertFalse(world().getGuy().isSliding());
     }
 
     /** A second into a run: jumps over the first hydrant and runs on until a ground tile recycles. */
