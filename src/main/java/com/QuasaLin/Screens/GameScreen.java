@@ -4,13 +4,13 @@ import com.QuasaLin.Helpers.ActionResolver;
 import com.QuasaLin.RenderWorld.GameRenderer;
 import com.QuasaLin.RenderWorld.GameWorld;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 
 /**
  * Runs the game: each frame updates the world, then renders it. The world is sized in the
  * screen's own pixels.
  */
-public class GameScreen implements Screen 
+public class GameScreen extends ScreenAdapter 
 {
 	private GameWorld world;
 	private GameRenderer renderer;
@@ -36,41 +36,4 @@ public class GameScreen implements Screen
 		world.update(delta);
 		renderer.render(runTime, delta);
 	}
-
-	@Override
-	public void resize(int width, int height) 
-	{
-		
-	}
-
-	@Override
-	public void show() 
-	{
-		
-	}
-
-	@Override
-	public void hide() 
-	{
-		
-	}
-
-	@Override
-	public void pause() 
-	{
-		
-	}
-
-	@Override
-	public void resume() 
-	{
-		
-	}
-
-	@Override
-	public void dispose() 
-	{
-		
-	}
-
 }

@@ -12,14 +12,14 @@ import com.QuasaLin.Helpers.AssetLoader;
 import com.QuasaLin.TweenAccessors.Value;
 import com.QuasaLin.TweenAccessors.ValueAccessor;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Fades the logo in and out over the whole screen, then switches to the IntroScreen.
  */
-public class Splash implements Screen 
+public class Splash extends ScreenAdapter 
 {
 	private TweenManager manager;
 	private ClumsyGuy game;
@@ -28,36 +28,28 @@ public class Splash implements Screen
 	private float width;
 	private float height;
 	private SpriteBatch batcher;
-	
-	
+
 	public Splash(ClumsyGuy game, ActionResolver actionResolver) 
 	{
 		this.game = game;
 		this.actionResolver = actionResolver;
 		width = Gdx.graphics.getWidth();
 		height = Gdx.graphics.getHeight();
-		batcher = new SpriteBatch();	
+		batcher = new SpriteBatch();
 	}
 
 	@Override
 	public void render(float delta) 
 	{
-			manager.update(delta);
-		
-			Gdx.gl.glClearColor(1, 1, 1, 1);
-			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-			
-			batcher.begin();
-			batcher.setColor(1, 1, 1, alpha.getValue());
-			batcher.draw(AssetLoader.logo, 0, 0, width, height);
-			batcher.end();
+		manager.update(delta);
 
-	}
+		Gdx.gl.glClearColor(1, 1, 1, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-	@Override
-	public void resize(int width, int height) 
-	{
-		
+		batcher.begin();
+		batcher.setColor(1, 1, 1, alpha.getValue());
+		batcher.draw(AssetLoader.logo, 0, 0, width, height);
+		batcher.end();
 	}
 
 	@Override
@@ -66,34 +58,10 @@ public class Splash implements Screen
 		setUpTween();
 	}
 
-	@Override
-	public void hide() 
-	{
-		
-	}
-
-	@Override
-	public void pause() 
-	{
-		
-	}
-
-	@Override
-	public void resume() 
-	{
-		
-	}
-
-	@Override
-	public void dispose() 
-	{
-		
-	}
-
 	public void setUpTween()
 	{
 		Tween.registerAccessor(Value.class, new ValueAccessor());
-		manager = new TweenManager();	
+		manager = new TweenManager();
 		
 		// Switches to the intro once the logo has faded in and out again
 		TweenCallback cb = new TweenCallback() 

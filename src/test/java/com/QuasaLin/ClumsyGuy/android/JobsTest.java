@@ -20,6 +20,7 @@ import com.QuasaLin.Screens.Splash;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.google.android.gms.ads.AdView;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -264,14 +265,10 @@ public class JobsTest {
     public void exitFreesTheAtlasesAndTheSkin() throws Exception {
         toMenu();
         phone.exit();
-        for (Texture texture : AssetLoader.inGame.getTextures()) {
-            assertEquals(0, texture.getTextureObjectHandle());
-        }
-        for (Texture texture : AssetLoader.menus.getTextures()) {
-            assertEquals(0, texture.getTextureObjectHandle());
-        }
-        for (Texture texture : AssetLoader.skin.getAtlas().getTextures()) {
-            assertEquals(0, texture.getTextureObjectHandle());
+        for (TextureAtlas atlas : new TextureAtlas[] {AssetLoader.inGame, AssetLoader.menus, AssetLoader.skin.getAtlas()}) {
+            for (Texture texture : atlas.getTextures()) {
+                assertEquals(0, texture.getTextureObjectHandle());
+            }
         }
     }
 }
