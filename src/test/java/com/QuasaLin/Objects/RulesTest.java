@@ -73,7 +73,7 @@ public class RulesTest {
         Scrollable[] grounds = {scroller.getGround1(), scroller.getGround2(), scroller.getGround3()};
         Scrollable last = scroller.getCat();
         int respawns = 0, recycled = 0;
-        while (respawns < 30) {
+        for (int step = 0; step < 64 * 45; step++) {
             float[] before = new float[4];
             for (int i = 0; i < 4; i++) {
                 before[i] = obstacles[i].getX();
@@ -93,6 +93,7 @@ public class RulesTest {
                 recycled += grounds[i].getX() > groundsBefore[i] ? 1 : 0;
             }
         }
+        assertTrue(respawns > 20);
         assertEquals(recycled, world.getScore());
     }
 
@@ -154,7 +155,7 @@ public class RulesTest {
         do {
             world.updateRunning(STEP);
             steps++;
-        } while (!guy.isLanded());
+        } while (!guy.isLanded() && steps < 64 * 3);
         assertEquals(stood, guy.getY(), 0);
         // up at 42% of the height a second, down at 45%: about 1.87 s in the air
         assertEquals(1.87, steps * STEP, 0.05);

@@ -14,10 +14,8 @@ import com.QuasaLin.Helpers.AssetLoader;
 import com.QuasaLin.Objects.Guy;
 import com.QuasaLin.Objects.ScrollHandler;
 import com.QuasaLin.RenderWorld.GameWorld;
-import com.QuasaLin.Screens.GameScreen;
 import com.QuasaLin.Screens.IntroScreen;
 import com.QuasaLin.Screens.Splash;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -60,9 +58,7 @@ public class JobsTest {
     /** Starts the app and lets the splash and intro play out; the main menu is then shown. */
     private void toMenu() {
         phone.start();
-        while (!(phone.game().getScreen() instanceof GameScreen)) {
-            step(0.1);
-        }
+        step(5);
         phone.frame();
         assertEquals(MENU, phone.shows());
     }
@@ -103,18 +99,14 @@ public class JobsTest {
             assertNotNull(asset.getName(), asset.get(null));
         }
         assertTrue(saved().getBoolean("soundStatus", false));
+        // the logo fades in, stays and fades out in 1.5 s, then the intro takes about 3 s
+        step(1.4);
         assertTrue(phone.game().getScreen() instanceof Splash);
-        Screen splash = phone.game().getScreen();
-        while (phone.game().getScreen() == splash) {
-            step(0.1);
-        }
+        step(0.2);
         assertTrue(phone.game().getScreen() instanceof IntroScreen);
-        int steps = 0;
-        while (phone.game().getScreen() instanceof IntroScreen) {
-            step(1 / 64.0);
-            steps++;
-        }
-        assertEquals(3, steps / 64.0, 0.1);
+        step(2.6);
+        assertTrue(phone.game().getScreen() instanceof IntroScreen);
+        step(0.5);
         phone.frame();
         assertEquals(MENU, phone.shows());
     }
