@@ -137,6 +137,10 @@ public class Guy {
         landed = true;
         position.y = startY;
         isAlive = true;
+        velocity.y = 0;
+        acceleration.y = 0;
+        slide = false;
+        time = 0;
     }
 
     //getters

@@ -179,6 +179,12 @@ public class ScrollHandler {
             num = 0;
         }
 
+        //an object still on screen or ahead stays where it is; the next one round that has left goes instead
+        Scrollable[] objects = {hydrant, paper, mover, cat};
+        while (objects[num].getTailX() >= 0 || objects[num] == nextObj) {
+            num = (num + 1) % objects.length;
+        }
+
         //counter increase
         count++;
 

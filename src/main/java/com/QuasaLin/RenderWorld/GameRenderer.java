@@ -131,7 +131,7 @@ public class GameRenderer {
 				.start(manager);
 	}
 
-	// draws white tween screen when available
+	// draws the tween screen in the transition colour when available
 	private void drawTransition(float delta) {
 		// The manager only advances while alpha is above 0. Once the fade reaches 0, nothing more
 		// is updated or drawn until the next prepareTransition.
@@ -140,7 +140,7 @@ public class GameRenderer {
 			Gdx.gl.glEnable(GL20.GL_BLEND);
 			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			shapeRenderer.begin(ShapeType.Filled);
-			shapeRenderer.setColor(1, 1, 1, alpha.getValue());
+			shapeRenderer.setColor(transitionColor.r, transitionColor.g, transitionColor.b, alpha.getValue());
 			shapeRenderer.rect(0, 0, screenWidth, screenHeight);
 			// the shapes are flushed on end(), so blending must still be on
 			shapeRenderer.end();
@@ -162,10 +162,13 @@ public class GameRenderer {
 	// and etc.
 	private void drawPause() {
 		// A 75% black fill over the whole screen, drawn after the scene it should dim.
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(0.0f, 0.0f, 0.0f, 0.75f);
 		shapeRenderer.rect(0, 0, screenWidth, screenHeight);
 		shapeRenderer.end();
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 	}
 
 	private void drawBg() {

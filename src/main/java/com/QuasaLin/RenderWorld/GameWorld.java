@@ -17,7 +17,8 @@ public class GameWorld {
 
 	private ScrollHandler scroller;
 	private Guy guy;
-	private int score = 0, formerHighScore = 0, runTime = 0, count = 0;
+	private int score = 0, formerHighScore = 0, count = 0;
+	private float runTime = 0;
 	public boolean soundStat = AssetLoader.getSoundStatus();
 	private GameState currentState = GameState.MENU;
 	private Rectangle ground;
@@ -115,9 +116,12 @@ public class GameWorld {
 		return score;
 	}
 
+	// Resume keeps the guy where the pause caught him; a new run starts him afresh
 	public void start() {
+		if (!isPause()) {
+			guy.onRestart();
+		}
 		currentState = GameState.RUNNING;
-		guy.onRestart();
 	}
 
 	/**
@@ -238,10 +242,11 @@ public class GameWorld {
 
 	/**
 	 * Slots are compared top to bottom with the carried score, shifting lower entries down. For
-	 * example, slots 50,40,30,20,10 with a score of 45 become 50,45,40,30,20, leaving score at 10.
-	 * Only beating slot 1 leads to HIGHSCORE.
+	 * example, slots 50,40,30,20,10 with a score of 45 become 50,45,40,30,20; score is 45 again
+	 * afterwards. Only beating slot 1 leads to HIGHSCORE.
 	 */
 	public void highScore() {
+		int runScore = score;
 		if (score > AssetLoader.getHighScore1()) {
 			setHSList(1);
 			currentState = GameState.HIGHSCORE;
@@ -258,6 +263,7 @@ public class GameWorld {
 		if (score > AssetLoader.getHighScore5()) {
 			setHSList(5);
 		}
+		score = runScore;
 
 	}
 }

@@ -35,6 +35,7 @@ public class StageCreator implements Screen
 	private InputHandler iHand;
 
 	private GestureHandler gHand;
+	private boolean listening;
 	
 
 	/**
@@ -365,13 +366,19 @@ public class StageCreator implements Screen
 	
 	public void setUpListeners()
 	{
+		// The draw methods call this every frame; the listeners are added the first time only.
+		if (listening)
+			return;
+		listening = true;
 		// Overriding touchUp instead of clicked makes each action run when a press that began on
-		// the button is released, even off the button.
+		// the button is released, even off the button. super.touchUp ends the press, so the same
+		// listener takes the next one.
 		start.addListener(new ClickListener()
 		{
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 
 				myWorld.ready();
 			}
@@ -381,6 +388,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				myWorld.toHighScoreMenu();
 			}
 		});
@@ -389,6 +397,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 
 				myWorld.start();
 			}
@@ -398,6 +407,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				myWorld.toPause();
 			}
 		});
@@ -406,6 +416,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				myWorld.restart();
 			}
 		});
@@ -414,6 +425,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				myWorld.toMenu();
 			}
 		});
@@ -422,6 +434,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				myWorld.toHelpMenu();
 			}
 		});
@@ -430,6 +443,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				// Resume calls the same start() as the Touch button.
 				myWorld.start();
 			}
@@ -441,6 +455,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				
 				myWorld.setSoundStat(true);
 				
@@ -451,6 +466,7 @@ public class StageCreator implements Screen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				super.touchUp(event, x, y, pointer, button);
 				
 				myWorld.setSoundStat(false);
 				

@@ -57,6 +57,7 @@ public class RulesTest {
         world.addScore(45);
         world.highScore();
         assertArrayEquals(new int[] {50, 45, 40, 30, 20}, highScores());
+        assertEquals(45, world.getScore());
         assertFalse(world.isHighScore());
 
         world = newWorld();
@@ -82,6 +83,8 @@ public class RulesTest {
             scroller.update(STEP);
             for (int i = 0; i < 4; i++) {
                 if (obstacles[i].getX() > before[i]) {
+                    // only one that has just left the screen comes back
+                    assertTrue(before[i] + obstacles[i].velocity.x * STEP + obstacles[i].getWidth() < 0);
                     assertNotSame(last, obstacles[i]);
                     float gap = (obstacles[i].getX() - last.getTailX()) / (obstacles[i] instanceof Cat ? 1.4f : 1);
                     assertTrue(gap + " wide", gap >= WIDTH * .35f - 1 && gap <= WIDTH * .95f + 1);
@@ -95,6 +98,17 @@ public class RulesTest {
         }
         assertTrue(respawns > 20);
         assertEquals(recycled, world.getScore());
+
+        // the cat, placed last, overtakes the movers and leaves first; the movers, on screen till
+        // about 7.9 s, are not moved
+        for (int run = 0; run < 40; run++) {
+            ScrollHandler fresh = newWorld().getScroller();
+            for (int step = 0; step < 64 * 7; step++) {
+                float mover = fresh.getFrMovers().getX();
+                fresh.update(STEP);
+                assertTrue(fresh.getFrMovers().getX() < mover);
+            }
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.QuasaLin.Screens.Splash;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.ads.AdView;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -112,8 +113,13 @@ public class JobsTest {
     }
 
     @Test
-    public void mainMenuShowsScoreStartAndHelp() {
+    public void mainMenuShowsScoreStartAndHelp() throws Exception {
         toMenu();
+        // however many frames draw it, a button keeps the listeners it has
+        Actor start = (Actor) field(field(field(phone.game().getScreen(), "renderer"), "stage"), "start");
+        int listeners = start.getListeners().size;
+        step(1);
+        assertEquals(listeners, start.getListeners().size);
     }
 
     @Test
@@ -200,6 +206,7 @@ public class JobsTest {
     public void pauseFreezesTheRunAndResumeGoesOn() throws Exception {
         startRun();
         step(0.5);
+        phone.key(KeyEvent.KEYCODE_DPAD_UP);
         phone.tap("Pause");
         assertEquals("GameScreen [Resume] [Main Menu] [Sound = On]", phone.shows());
         assertFalse(AssetLoader.run.isPlaying());
@@ -208,6 +215,8 @@ public class JobsTest {
         assertEquals(hydrant, world().getScroller().getHydrant().getX(), 0);
         phone.tap("Resume");
         assertTrue(world().isRunning());
+        // still in the air, where the pause caught him
+        assertFalse(world().getGuy().isLanded());
     }
 
     @Test
