@@ -139,8 +139,7 @@ public class Guy {
         isAlive = true;
         velocity.y = 0;
         acceleration.y = 0;
-        slide = false;
-        time = 0;
+        popUp();
     }
 
     //getters
