@@ -42,10 +42,10 @@ public class GameRenderer {
 	private ScrollHandler scroller;
 	private Ground ground1, ground2, ground3;
 	private Bg frontBg, backBg;
-	private FireHydrant obstacle1;
-	private NewsPaper obstacle2;
-	private Cat obstacle4;
-	private FrontMovers obstacle5;
+	private FireHydrant hydrant;
+	private NewsPaper paper;
+	private Cat cat;
+	private FrontMovers mover;
 
 	// Game Assets
 	private TextureRegion fireHydrant, newspaper, bg, ground, mainMenu;
@@ -96,10 +96,10 @@ public class GameRenderer {
 		ground3 = scroller.getGround3();
 		frontBg = scroller.getFrontBg();
 		backBg = scroller.getBackBg();
-		obstacle1 = scroller.getHydrant();
-		obstacle2 = scroller.getNewspaper();
-		obstacle4 = scroller.getCat();
-		obstacle5 = scroller.getFrMovers();
+		hydrant = scroller.getHydrant();
+		paper = scroller.getNewspaper();
+		cat = scroller.getCat();
+		mover = scroller.getFrMovers();
 
 	}
 
@@ -189,24 +189,24 @@ public class GameRenderer {
 	}
 
 	private void drawFireHydrant() {
-		batcher.draw(fireHydrant, obstacle1.getX(), obstacle1.getY(),
-				obstacle1.getWidth(), obstacle1.getHeight());
+		batcher.draw(fireHydrant, hydrant.getX(), hydrant.getY(),
+				hydrant.getWidth(), hydrant.getHeight());
 	}
 
 	private void drawNewspaper() {
-		batcher.draw(newspaper, obstacle2.getX(), obstacle2.getY(),
-				obstacle2.getWidth(), obstacle2.getHeight());
+		batcher.draw(newspaper, paper.getX(), paper.getY(),
+				paper.getWidth(), paper.getHeight());
 	}
 
 	private void drawMoversFr() {
-		batcher.draw(moversFr, obstacle5.getX(), obstacle5.getY(),
-				obstacle5.getWidth(), obstacle5.getHeight());
+		batcher.draw(moversFr, mover.getX(), mover.getY(),
+				mover.getWidth(), mover.getHeight());
 
 	}
 
 	private void drawCat(float runTime) {
-		batcher.draw(catAnimation.getKeyFrame(runTime), obstacle4.getX(),
-				obstacle4.getY(), obstacle4.getWidth(), obstacle4.getHeight());
+		batcher.draw(catAnimation.getKeyFrame(runTime), cat.getX(),
+				cat.getY(), cat.getWidth(), cat.getHeight());
 	}
 
 	/**
@@ -221,10 +221,10 @@ public class GameRenderer {
 				ground1.getWidth(), ground1.getHeight());
 		batcher.draw(ground, ground2.getX(), ground2.getY(),
 				ground2.getWidth(), ground2.getHeight());
-		batcher.draw(fireHydrant, obstacle1.getX(), obstacle1.getY(),
-				obstacle1.getWidth(), obstacle1.getHeight());
-		batcher.draw(newspaper, obstacle2.getX(), obstacle2.getY(),
-				obstacle2.getWidth(), obstacle2.getHeight());
+		batcher.draw(fireHydrant, hydrant.getX(), hydrant.getY(),
+				hydrant.getWidth(), hydrant.getHeight());
+		batcher.draw(newspaper, paper.getX(), paper.getY(),
+				paper.getWidth(), paper.getHeight());
 		batcher.disableBlending();
 	}
 
