@@ -213,7 +213,7 @@ public class GameRenderer {
 	 * The ready screen is a still view with only the front background, two ground tiles and the
 	 * first two obstacles.
 	 */
-	private void drawBeg() {
+	private void drawReadyScene() {
 		batcher.enableBlending();
 		batcher.draw(bg, frontBg.getX(), frontBg.getY(), frontBg.getWidth(),
 				frontBg.getHeight());
@@ -228,7 +228,7 @@ public class GameRenderer {
 		batcher.disableBlending();
 	}
 
-	private void drawGaOv() {
+	private void drawGameOverScene() {
 		batcher.enableBlending();
 		batcher.draw(AssetLoader.gameOverScene, 0, 0, screenWidth, screenHeight);
 		batcher.disableBlending();
@@ -299,7 +299,7 @@ public class GameRenderer {
 			stage.drawMainMenu();
 		} else if (myWorld.isReady()) {
 			stage.stageClear();
-			drawBeg();
+			drawReadyScene();
 			stage.drawStartGame();
 
 		} else if (myWorld.isPause()) {
@@ -319,7 +319,7 @@ public class GameRenderer {
 			stage.drawPause();
 		} else if (myWorld.isGameOver()) {
 			stage.stageClear();
-			drawGaOv();
+			drawGameOverScene();
 			stage.drawGameOver();
 		} else if (myWorld.isHighScoreMenu()) {
 			stage.stageClear();
@@ -328,7 +328,7 @@ public class GameRenderer {
 			stage.drawHighScore();
 		} else if (myWorld.isHighScore()) {
 			stage.stageClear();
-			drawGaOv();
+			drawGameOverScene();
 			stage.drawHighScoreGO();
 		} else if (myWorld.isHelpMenu()) {
 			stage.stageClear();
