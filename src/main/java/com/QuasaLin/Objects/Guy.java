@@ -75,7 +75,7 @@ public class Guy {
     }
 
 
-    //if dino is on ground makes him hop, also ensures that dino doesn't double jump in the air
+    //if guy is on ground makes him hop, also ensures that guy doesn't double jump in the air
     public void tapJump() {
         // Gravity only applies after a jump; an airborne tap does nothing, since landed stays
         // false until landed().
@@ -86,7 +86,7 @@ public class Guy {
         landed = false;
     }
 
-    //makes dino slide, and sets flags, also plays sounds
+    //makes guy slide, and sets flags, also plays sounds
     public void slide() {
         if (!isSliding()) {
             if (sound) {
@@ -102,29 +102,29 @@ public class Guy {
         this.sound = sounds;
     }
 
-    //causes dino to come down at a higher rate
+    //causes guy to come down at a higher rate
     public void drop() {
         // Triple gravity stays on until landed() zeroes acceleration.
         acceleration.y = gravity * 3;
     }
 
-    //allows dino to pop up before he can't be controlled anymore
+    //allows guy to pop up before he can't be controlled anymore
     public void popUp() {
         slide = false;
         time = 0;
     }
 
-    //puts dino back to start position
+    //puts guy back to start position
     public void updateReady(float runTime) {
         position.y = startY;
     }
 
-    //kills dino
+    //kills guy
     public void die() {
         isAlive = false;
     }
 
-    //if dino is on the ground, resets all flags and position
+    //if guy is on the ground, resets all flags and position
     public void landed() {
         position.y = startY;
         acceleration.y = 0;

@@ -125,9 +125,9 @@ public class ScrollHandler {
         backBg.stop();
     }
 
-    public boolean collides(Guy dino) {
-        return (hydrant.collides(dino) || paper.collides(dino)
-                || mover.collides(dino) || cat.collides(dino));
+    public boolean collides(Guy guy) {
+        return (hydrant.collides(guy) || paper.collides(guy)
+                || mover.collides(guy) || cat.collides(guy));
     }
 
     public void onRestart() {
