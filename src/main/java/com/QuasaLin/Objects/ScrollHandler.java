@@ -17,7 +17,7 @@ public class ScrollHandler {
     private int width, gap, count, num;
     private Random rand;
     private Scrollable nextObj;
-    private static int time = 1;
+    private static int tileScore = 1;
 
 
     public ScrollHandler(GameWorld gameWorld, float ypos, int groundHeight, float gameHeight, float gameWidth) {
@@ -85,18 +85,18 @@ public class ScrollHandler {
         }
         if (ground1.isScrolledLeft()) {
             ground1.reset(ground3.getTailX());
-            // Each recycled ground tile adds time, which stays 1, to the score.
-            gameWorld.addScore(time);
+            // Each recycled ground tile adds tileScore, which stays 1, to the score.
+            gameWorld.addScore(tileScore);
             ground1.resetScroll();
 
         } else if (ground2.isScrolledLeft()) {
             ground2.reset(ground1.getTailX());
-            gameWorld.addScore(time);
+            gameWorld.addScore(tileScore);
             ground2.resetScroll();
 
         } else if (ground3.isScrolledLeft()) {
             ground3.reset(ground2.getTailX());
-            gameWorld.addScore(time);
+            gameWorld.addScore(tileScore);
             ground3.resetScroll();
 
         }
