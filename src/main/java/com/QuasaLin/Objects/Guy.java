@@ -48,7 +48,7 @@ public class Guy {
             // and a 12-wide box.
             boundingRec.set(position.x + width / 3, position.y, width / 4, height);
         } else {
-            boundingRec.set(position.x + width / 5, position.y, (float) (width / 3), (float) (height * 0.4));
+            boundingRec.set(position.x + width / 5, position.y, width / 3, (float) (height * 0.4));
         }
         if (slide) {
             // The slide ends after more than 1.25 s of summed delta; while sliding, the sound

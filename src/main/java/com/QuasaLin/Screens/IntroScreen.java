@@ -105,7 +105,7 @@ public class IntroScreen implements Screen
 	public void setUpTween()
 	{
 		// This runs on every show; the accessor is what lets Tween drive an Animation target.
-		Tween.registerAccessor(Animation.class, new com.QuasaLin.TweenAccessors.AnimAccessor());
+		Tween.registerAccessor(Animation.class, new AnimAccessor());
 		manager = new TweenManager();	
 		
 		// Switches to the game once the intro tween has completed
