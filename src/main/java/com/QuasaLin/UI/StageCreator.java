@@ -28,7 +28,7 @@ public class StageCreator implements Screen
 	private float height, width;
 	private int score;
 	private Table buttons, letters;
-	private Label hsLabel, highScore1, highScore2, highScore3, highScore4, highScore5, hs, 
+	private Label hsLabel, highScore1, highScore2, highScore3, highScore4, highScore5, newHighScore, 
 					instructs1, instructs2, instructs3, instructs4, showScore;
 	private TextButton start, hScore, touch, pause, again, menu, resume, soundOff, soundOn, help;
 	private InputMultiplexer plex;
@@ -70,7 +70,7 @@ public class StageCreator implements Screen
 		highScore3 = new Label("# 3      -      " + AssetLoader.getHighScore3(), AssetLoader.skin);
 		highScore4 = new Label("# 4      -      " + AssetLoader.getHighScore4(), AssetLoader.skin);
 		highScore5 = new Label("# 5      -      " + AssetLoader.getHighScore5(), AssetLoader.skin);
-		hs = new Label("New High Score!!!!", AssetLoader.skin);
+		newHighScore = new Label("New High Score!!!!", AssetLoader.skin);
 		instructs1 = new Label("Swipe up to jump", AssetLoader.skin);
 		instructs2= new Label("(hint: to fall faster swipe down while in air)", AssetLoader.skin);
 		instructs3 = new Label("Swipe down to slide", AssetLoader.skin);
@@ -340,7 +340,7 @@ public class StageCreator implements Screen
 		showScore = new Label(score + "", AssetLoader.skin);
 		
 		letters.center().center();
-		letters.add(hs);
+		letters.add(newHighScore);
 		letters.row();
 		letters.add(showScore).spaceBottom(height/45f);
 		letters.row();
