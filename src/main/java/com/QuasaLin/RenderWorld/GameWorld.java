@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * The Game world. It creates a RunningGame Assets
+ * The game world: the guy, the scrolling objects and the ground, and the state the game is in.
  */
 public class GameWorld {
 	public enum GameState {
